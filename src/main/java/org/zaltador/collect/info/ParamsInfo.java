@@ -1,0 +1,8 @@
+package org.zaltador.collect.info;
+
+/**
+ * Empty common supertype of all event parameter classes; it declares no members.
+ */
+public class ParamsInfo {
+
+}
