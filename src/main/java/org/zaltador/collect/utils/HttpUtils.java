@@ -25,10 +25,10 @@ import org.zaltador.collect.info.impl.UserDefinedInfo;
 
 public class HttpUtils{
 	/*
-	 网络请求URL,暂时写死到此处
+	 网络请求URL,默认写死到此处,系统属性 zaltador.collect.host 可替换
 	 */
 	private final String TAG = HttpUtils.class.getSimpleName();
-	private String strHost = "http://203.0.113.10/";
+	private String strHost = System.getProperty("zaltador.collect.host", "http://203.0.113.10/");
 	private String httpUrl = "";
 	/*
 	 后缀
