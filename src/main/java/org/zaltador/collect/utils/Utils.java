@@ -198,8 +198,8 @@ public class Utils {
 	
 	public static Map<String,String> getDeviceInfo(Activity activity,Map<String,String> params) {
 		Utils.init(activity);
-		params.put(DEVICE_MAC,imei);
-		params.put(DEVICE_IMEI, mac);
+		params.put(DEVICE_MAC, mac);
+		params.put(DEVICE_IMEI, imei);
 		params.put(DEVICE_MODEL, model);
 		params.put(DEVICE_SYSTEM_VERSION, version);
 		params.put(DEVICE_SCREEN,screen);		
