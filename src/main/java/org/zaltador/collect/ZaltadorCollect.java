@@ -87,11 +87,10 @@ public class ZaltadorCollect {
 	}
 
 	public void onResume(Activity activity) {
-		// pauseTimer starts at 0, so a resume with no earlier pause always passes the 30-second
-		// check once a start event exists.
+		// pauseTimer starts at 0: a resume with no earlier pause resends nothing.
 		long time = System.currentTimeMillis();
 		// resending the start event after more than 30 seconds in the background
-		if ((time - pauseTimer) > 30000L
+		if (pauseTimer > 0 && (time - pauseTimer) > 30000L
 				&& Utils.startInfo != null) {
 			proxy.collectStart(activity, Utils.startInfo);
 		}

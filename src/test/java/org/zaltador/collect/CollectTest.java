@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -40,9 +41,13 @@ public class CollectTest {
 	private ZaltadorCollect collect;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		RecordingServer.requests.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// a new instance each test, as in a new process
+		Field instance = ZaltadorCollect.class.getDeclaredField("_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		collect = ZaltadorCollect.getInstance();
 		Utils.startInfo = null;
 	}
@@ -70,6 +75,9 @@ public class CollectTest {
 	public void startIsResentAfterMoreThanThirtySecondsInTheBackground() throws InterruptedException {
 		collect.collectStart(activity, new StartInfo("player-1", "1.0.3"));
 		RecordingServer.next("_s.gif");
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		collect.onResume(activity);
+		RecordingServer.assertNothingSent();
 		collect.onPause(activity);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
 		collect.onResume(activity);
@@ -191,10 +199,14 @@ public class CollectTest {
 
 	@Test
 	public void networkTypeIsWifiOrTheMobileSubtype() throws InterruptedException {
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		collect.collectStart(activity, new StartInfo("player-1", "1.0.3"));
 		assertEquals("WIFI", RecordingServer.next("_s.gif").get("tt"));
 
-		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
 		shadowOf(connectivity).setActiveNetworkInfo(mobile);

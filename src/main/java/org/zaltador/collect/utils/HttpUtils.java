@@ -199,13 +199,16 @@ public class HttpUtils{
 			Log.i(TAG+"URL:", _url);
 			HttpGet httpRequest = new HttpGet(_url);    
 			HttpResponse httpResponse;
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
-				httpResponse = new DefaultHttpClient().execute(httpRequest);   
+				httpResponse = client.execute(httpRequest);   
 				httpResponse.getStatusLine().getStatusCode();				
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}    
 		}
 		

@@ -100,8 +100,8 @@ public class Utils {
 		{
 		return false;
 		}
-		Log.i(TAG,"WIFI连接状态\u032c:"+info.isAvailable());
-		return info.isAvailable();
+		Log.i(TAG,"WIFI连接状态\u032c:"+info.isConnected());
+		return info.isConnected();
 	}
 	
 	private static String getMobileNetTypeName(Activity at) {
@@ -128,7 +128,7 @@ public class Utils {
         	case TelephonyManager.NETWORK_TYPE_GPRS:
         		return "GPRS";
         	case TelephonyManager.NETWORK_TYPE_HSDPA:
-        		return "HADPA";
+        		return "HSDPA";
         	case TelephonyManager.NETWORK_TYPE_HSPA:
         		return "HSPA";
         	case TelephonyManager.NETWORK_TYPE_HSPAP:
