@@ -29,7 +29,7 @@ public class ProxyCollect implements IProxy {
 		// Activation is sent only when Utils.writeData returns true; otherwise the event is
 		// dropped.
 		if (Utils.writeData(activity, info)) {
-			http.setInfo(activity, info, "_a.gif");
+			http.setInfo(activity, info, HttpUtils.Suffix_activate);
 		}
 	}
 
@@ -38,35 +38,35 @@ public class ProxyCollect implements IProxy {
 	 * session.
 	 */
 	public void collectStart(Activity activity, StartInfo info) {
-		http.setInfo(activity, info, "_s.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_start);
 	}
 
 	public void collectCreateRole(Activity activity, CreateInfo info) {
-		http.setInfo(activity, info, "_c.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_create_role);
 	}
 
 	public void collectUserDefined(Activity activity, UserDefinedInfo info) {
-		http.setInfo(activity, info, "_de.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_user_defined);
 	}
 
 	public void collectGameLogin(Activity activity, GameLoginInfo info) {
-		http.setInfo(activity, info, "_l.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_login);
 	}
 
 	public void collectSDKLogin(Activity activity, SDKLoginInfo info) {
 		// Shares "_l.gif" with game login, so both login kinds use one suffix and differ only in
 		// their parameters.
-		http.setInfo(activity, info, "_l.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_login);
 	}
 
 	public void collectNetWorkError(Activity activity, NetWorkErrorInfo info) {
-		http.setInfo(activity, info, "_b.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_network_error);
 	}
 
 	public void collectNetWorkConsumeTime(final Activity activity,
 			final NetWorkConsumeInfo info) {
 
-		http.setInfo(activity, info, "_rt.gif");
+		http.setInfo(activity, info, HttpUtils.Suffix_network_consume);
 
 	}
 
