@@ -20,9 +20,9 @@ public class GameLoginInfo extends ParamsInfo {
 	/**
 	 * Order is user, server, role; all are Strings, so a swapped call still compiles.
 	 */
-	public GameLoginInfo(String _userId, String _servseId, String _roleId) {
+	public GameLoginInfo(String _userId, String _serverId, String _roleId) {
 		this.roleId = _roleId;
-		this.serverId = _servseId;
+		this.serverId = _serverId;
 		this.userId = _userId;
 	}
 
