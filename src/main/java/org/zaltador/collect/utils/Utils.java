@@ -85,7 +85,7 @@ public class Utils {
 		if (info == null) {
 			return false;
 		}
-		Log.i(TAG,"网络连接状态\u05f4\u032c:"+info.isAvailable());
+		Log.i(TAG,"网络连接状态:"+info.isAvailable());
 		return info.isAvailable();
 	}
 
@@ -100,7 +100,7 @@ public class Utils {
 		{
 		return false;
 		}
-		Log.i(TAG,"WIFI连接状态\u032c:"+info.isConnected());
+		Log.i(TAG,"WIFI连接状态:"+info.isConnected());
 		return info.isConnected();
 	}
 	
